@@ -1,0 +1,5 @@
+package com.oblevel.carkeyunlocker;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
