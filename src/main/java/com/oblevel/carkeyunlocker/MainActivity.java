@@ -43,7 +43,7 @@ public class MainActivity extends SherlockActivity {
 		getDensity(getApplicationContext());
 
 		// Layouts are matched on exact width and height in pixels as the default display reports
-		// them.
+		// them; any other size gets the default layout.
 		if (width == 480 && height == 800) {
 			setContentView(R.layout.activity_main_for_four_point_zero);
 		} else if (width == 720 && height == 1280) {
@@ -59,6 +59,10 @@ public class MainActivity extends SherlockActivity {
 		else if(width == 1080 && height == 1920)
 		{
 			setContentView(R.layout.activity_main_s_four);
+		}
+		else
+		{
+			setContentView(R.layout.activity_main);
 		}
 
 		MainLayout = (RelativeLayout) findViewById(R.id.MainLayout);
@@ -96,7 +100,7 @@ public class MainActivity extends SherlockActivity {
 						// Each press builds a fresh, prepared looping player, because a player
 						// stopped on the last release cannot simply be started again.
 						try {
-							lockSound.reset();
+							lockSound.release();
 							lockSound = MediaPlayer.create(MainActivity.this, R.raw.carlock);
 							lockSound.setLooping(true);
 						} catch (IllegalStateException e) {
@@ -144,7 +148,7 @@ public class MainActivity extends SherlockActivity {
 						alarmSound.stop();
 					}
 						try {
-							unlockSound.reset();
+							unlockSound.release();
 							unlockSound = MediaPlayer.create(MainActivity.this, R.raw.sound);
 							unlockSound.setLooping(true);
 						} catch (IllegalStateException e) {
@@ -186,7 +190,7 @@ public class MainActivity extends SherlockActivity {
 					if (lockSound.isPlaying())
 						lockSound.stop();
 						try {
-							alarmSound.reset();
+							alarmSound.release();
 							alarmSound = MediaPlayer.create(MainActivity.this, R.raw.alarm1);
 							alarmSound.setLooping(true);
 						} catch (IllegalStateException e) {

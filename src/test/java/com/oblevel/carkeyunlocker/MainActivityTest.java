@@ -58,15 +58,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void otherNamedScreenShowsButtonsWithoutToast() {
+	public void otherScreensShowButtonsWithoutToast() {
 		assertButtonsShown(launch("w320dp-h480dp-mdpi"));
+		assertButtonsShown(launch("w400dp-h700dp-mdpi"));
 		assertNull(ShadowToast.getLatestToast());
 	}
 
-	/** Holds the button, checks the lit screen, the vibration and the looping sound, then releases it. */
+	/**
+	 * Holds the button, checks that the replaced player is released, the lit screen, the vibration and the looping
+	 * sound, then releases it.
+	 */
 	private static void holdAndRelease(MainActivity activity, View button, int on, int off, int sound,
 			Supplier<MediaPlayer> player) {
+		MediaPlayer replaced = player.get();
 		touch(button, MotionEvent.ACTION_DOWN);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
 		assertEquals(R.drawable.bg_on, drawn(activity.MainLayout));
 		assertEquals(on, drawn(button));
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
