@@ -88,21 +88,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void holdingLockLoopsCarLock() {
+	public void holdingEachButtonLoopsItsSound() {
 		MainActivity a = launch("w480dp-h800dp-mdpi");
 		holdAndRelease(a, a.lockButton, R.drawable.lockon, R.drawable.lockoff, R.raw.carlock, () -> a.lockSound);
-	}
-
-	@Test
-	public void holdingUnlockLoopsSound() {
-		MainActivity a = launch("w480dp-h800dp-mdpi");
 		holdAndRelease(a, a.unlockButton, R.drawable.unlockon, R.drawable.unlockoff, R.raw.sound,
 				() -> a.unlockSound);
-	}
-
-	@Test
-	public void holdingAlarmLoopsAlarm() {
-		MainActivity a = launch("w480dp-h800dp-mdpi");
 		holdAndRelease(a, a.alarmButton, R.drawable.bellon, R.drawable.belloff, R.raw.alarm1, () -> a.alarmSound);
 	}
 
