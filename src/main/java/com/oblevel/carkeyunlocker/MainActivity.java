@@ -237,9 +237,9 @@ public class MainActivity extends SherlockActivity {
 
 			// At most 120 dpi gives "ldpi" and at most 160 gives "mdpi"; everything denser, such
 			// as 240 or 320, gives "hdpi".
-			if (dm.densityDpi <= 120) {
+			if (dm.densityDpi <= DisplayMetrics.DENSITY_LOW) {
 				density = "ldpi";
-			} else if (dm.densityDpi <= 160) {
+			} else if (dm.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
 				density = "mdpi";
 			} else {
 				density = "hdpi";
